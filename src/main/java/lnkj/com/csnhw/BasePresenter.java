@@ -1,0 +1,5 @@
+package lnkj.com.csnhw;
+
+public interface BasePresenter<T extends BaseView> {
+
+}

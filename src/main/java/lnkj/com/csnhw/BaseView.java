@@ -1,0 +1,7 @@
+package lnkj.com.csnhw;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+}

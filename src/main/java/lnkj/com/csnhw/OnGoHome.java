@@ -1,0 +1,9 @@
+package lnkj.com.csnhw;
+
+/**
+ * Implemented by MainActivity. Fragments receive it through setGoHome to jump back to the home
+ * tab.
+ */
+public interface OnGoHome {
+    void goHome();
+}

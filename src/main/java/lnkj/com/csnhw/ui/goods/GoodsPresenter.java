@@ -1,0 +1,143 @@
+package lnkj.com.csnhw.ui.goods;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.callback.StringCallback;
+
+import java.io.File;
+
+import lnkj.com.csnhw.utils.FileUtil;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GoodsPresenter implements GoodsContract.Presenter {
+
+    GoodsContract.View mView;
+
+    public GoodsPresenter(GoodsContract.View mView) {
+        this.mView = mView;
+    }
+
+    @Override
+    public void getGoodsImg(String itemId) {
+        // Only this request and downLoad show loading. hideLoading runs before parsing, so a
+        // malformed reply still hides it.
+        mView.showLoading();
+        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetGoodsImg_Five.ashx?itemid="+itemId)
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        mView.hideLoading();
+                        try {
+                            JSONObject json = new JSONObject(s);
+                            // A missing "goodsimg_five" key throws JSONException, which is only
+                            // printed, so the view gets no callback.
+                            String img=json.getString("goodsimg_five");
+                            mView.getGoodsImgSuccreed(img);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getGoodsDesc(String itemId) {
+        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetGoodsImg_Desc.ashx?itemid="+itemId)
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        System.out.println(s);
+                        try {
+                            JSONObject json = new JSONObject(s);
+                            mView.getGoodsDescSuccreed(json.getString("goodsimg_desc"));
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+    @Override
+    public void getGoodsColor(String itemId) {
+        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetGoodsImg_Color.ashx?itemid="+itemId)
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        try {
+                            JSONObject json = new JSONObject(s);
+                            mView.getGoodsColorSuccreed(json.getString("goodsimg_color"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+    @Override
+    public void  getGoodsMsg(String itemId) {
+        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetFriendsCircleMsg.ashx?itemid="+itemId)
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        try {
+                            JSONObject json = new JSONObject(s);
+                            mView.getGoodsMsgSuccreed(json.getString("friendscircle_msg"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+    @Override
+    public void  downLoad(String url){
+           try {
+               mView.showLoading();
+               // One timestamp names both the saved file and the path given to the view. For
+               // example, 1500000000000 gives "1500000000000.jpg".
+               long cuttentTime=System.currentTimeMillis();
+               OkGo.<File>get(url)
+                       .tag(this)
+                       .execute(new FileCallback(FileUtil.getSDPath(), cuttentTime+".jpg") {
+                           @Override
+                           public void onSuccess(File file, Call call, Response response) {
+                               // The path is plain concatenation, so it matches the written file
+                               // only when getSDPath ends with a separator.
+                               mView.downloadSuccreed(FileUtil.getSDPath()+cuttentTime+".jpg");
+                               mView.hideLoading();
+                           }
+                           @Override
+                           public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+                               // The first progress report already hides the loading state, before
+                               // the download has finished.
+                               mView.hideLoading();
+                           }
+                       });
+           } catch (Exception e) {
+               // Only exceptions thrown while building or starting the request land here. Request
+               // failures arrive through the callback instead.
+               mView.hideLoading();
+           }
+    }
+    @Override
+    public void  share(String itemId,String forwardType,String userIdentity){
+        // The query values are put into the URL as given. The reply is only printed, and nothing
+        // reaches the view.
+        System.out.println("https://m.shop.example/app/handler/friendcircle/AddFriendsCircleLog.ashx?itemid="+itemId+"&forwardtype="+forwardType+"&useridentity="+userIdentity);
+        OkGo.<String>get("https://m.shop.example/app/handler/friendcircle/AddFriendsCircleLog.ashx?itemid="+itemId+"&forwardtype="+forwardType+"&useridentity="+userIdentity)
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                      System.out.println(s);
+                    }
+                });
+    }
+}
