@@ -322,7 +322,6 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
     @Override
     public void goHome() {
         rl_seach.setVisibility(View.VISIBLE);
-        fragment = homeFragment;
         navigation.setSelectedItemId(R.id.navigation_home);
         onDismissMain(1);
 

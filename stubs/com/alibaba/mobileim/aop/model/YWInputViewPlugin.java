@@ -1,0 +1,5 @@
+// In-process stand-in for the IM SDK's input bar plugin.
+package com.alibaba.mobileim.aop.model;
+
+public class YWInputViewPlugin {
+}

@@ -1,0 +1,60 @@
+// Stand-in for OkGo 2.x (com.lzy.okgo.OkGo): builds requests run on one shared okhttp3 client.
+package com.lzy.okgo;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+
+    private static OkGo instance;
+    private static Application context;
+
+    private final OkHttpClient client = new OkHttpClient();
+    private CacheMode cacheMode = CacheMode.NO_CACHE;
+    private long cacheTime = -1;
+
+    public static void init(Application app) {
+        context = app;
+    }
+
+    public static synchronized OkGo getInstance() {
+        if (instance == null) {
+            instance = new OkGo();
+        }
+        return instance;
+    }
+
+    public OkGo setCacheMode(CacheMode cacheMode) {
+        this.cacheMode = cacheMode;
+        return this;
+    }
+
+    public OkGo setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+        return this;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+
+    /** Runs r on the main thread, where callbacks are delivered. */
+    public static void runOnMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
