@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lnkj.com.csnhw.R;
@@ -26,7 +27,7 @@ import lnkj.com.csnhw.bean.SeachImagBean;
  * are reported by position.
  */
 public class SeachImgAdapter extends RecyclerView.Adapter<SeachImgAdapter.ViewHolder> {
-    private List<SeachImagBean> dataList;
+    private List<SeachImagBean> dataList = new ArrayList<>();
     private Context mContext;
 
     public SeachImgAdapter(Context context) {
@@ -90,7 +91,7 @@ public class SeachImgAdapter extends RecyclerView.Adapter<SeachImgAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // A null list, as before addAllData is called, shows no rows.
+        // A null list shows no rows.
         if (dataList == null) {
             return 0;
         } else {
