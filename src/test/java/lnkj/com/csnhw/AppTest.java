@@ -2,6 +2,13 @@ package lnkj.com.csnhw;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -36,5 +43,21 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    /** Points shop.server at a server of the test's own; the test points it back at the end. */
+    protected static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        h.createContext("/", handler);
+        h.start();
+        System.setProperty("shop.server", "http://127.0.0.1:" + h.getAddress().getPort());
+        return h;
+    }
+
+    protected static void reply(HttpExchange ex, String body) throws IOException {
+        byte[] b = body.getBytes("UTF-8");
+        ex.sendResponseHeaders(200, b.length);
+        ex.getResponseBody().write(b);
+        ex.close();
     }
 }

@@ -20,7 +20,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class GoodsJobsTest extends AppTest {
     private static final String[] PERMS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final List<String> hits = new CopyOnWriteArrayList<>();
     private static volatile boolean garbage;
-    private static String door;
+    private static HttpServer door;
 
     @After
     public void restore() {
@@ -269,22 +268,17 @@ public class GoodsJobsTest extends AppTest {
     static void useDoor(boolean bad) throws IOException {
         garbage = bad;
         if (door == null) {
-            HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            h.createContext("/", new HttpHandler() {
+            door = serve(new HttpHandler() {
                 public void handle(HttpExchange ex) throws IOException {
                     hits.add(String.valueOf(ex.getRequestURI().getQuery()));
                     if (!garbage) {
                         server.handle(ex);
                         return;
                     }
-                    ex.sendResponseHeaders(200, 0);
-                    ex.getResponseBody().write("<html>".getBytes());
-                    ex.close();
+                    reply(ex, "<html>");
                 }
             });
-            h.start();
-            door = "http://127.0.0.1:" + h.getAddress().getPort();
         }
-        System.setProperty("shop.server", door);
+        System.setProperty("shop.server", "http://127.0.0.1:" + door.getAddress().getPort());
     }
 }

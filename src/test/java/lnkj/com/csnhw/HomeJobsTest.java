@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import lnkj.com.csnhw.ui.web.WebActivity;
@@ -137,18 +136,12 @@ public class HomeJobsTest extends AppTest {
                     .append("\",\"title\":\"t\",\"pic_url\":\"p.png\",\"pprice\":\"1\",\"service_ids\":\"0\"}");
         }
         rows.append("]");
-        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        bad.createContext("/", new HttpHandler() {
+        HttpServer bad = serve(new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 boolean hot = ex.getRequestURI().getPath().contains("GetSearchGoodsList");
-                byte[] b = (hot ? rows.toString() : "<html>busy").getBytes("UTF-8");
-                ex.sendResponseHeaders(200, b.length);
-                ex.getResponseBody().write(b);
-                ex.close();
+                reply(ex, hot ? rows.toString() : "<html>busy");
             }
         });
-        bad.start();
-        System.setProperty("shop.server", "http://127.0.0.1:" + bad.getAddress().getPort());
         try {
             start(new Callable<Boolean>() {
                 public Boolean call() {

@@ -29,7 +29,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import lnkj.com.csnhw.net.LazyResponse;
@@ -135,17 +134,11 @@ public class MainJobsTest extends AppTest {
                 "{\"content\":\"c\",\"version_code\":\"1\",\"version_name\":\"1.0\",\"url\":\"u\",\"md5\":\"\",\"size\":\"0\"}",
                 "{\"content\":\"c\",\"version_code\":\"9\"}"};
         for (final String body : bodies) {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.createContext("/App/handler/GetAppVersion.ashx", new HttpHandler() {
+            HttpServer http = serve(new HttpHandler() {
                 public void handle(HttpExchange ex) throws java.io.IOException {
-                    byte[] b = body.getBytes("UTF-8");
-                    ex.sendResponseHeaders(200, b.length);
-                    ex.getResponseBody().write(b);
-                    ex.close();
+                    reply(ex, body);
                 }
             });
-            http.start();
-            System.setProperty("shop.server", "http://127.0.0.1:" + http.getAddress().getPort());
             try {
                 final MainActivity a = start();
                 idleUntil(new Callable<Boolean>() {

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 public class GoodsPresenter implements GoodsContract.Presenter {
 
     GoodsContract.View mView;
+    long lastTime;
 
     public GoodsPresenter(GoodsContract.View mView) {
         this.mView = mView;
@@ -101,8 +102,10 @@ public class GoodsPresenter implements GoodsContract.Presenter {
            try {
                mView.showLoading();
                // One timestamp names both the saved file and the path given to the view. For
-               // example, 1500000000000 gives "1500000000000.jpg".
-               long cuttentTime=System.currentTimeMillis();
+               // example, 1500000000000 gives "1500000000000.jpg". Downloads started in the same
+               // millisecond take the next free one, so they don't overwrite each other.
+               long cuttentTime=Math.max(System.currentTimeMillis(), lastTime+1);
+               lastTime=cuttentTime;
                OkGo.<File>get(url)
                        .tag(this)
                        .execute(new FileCallback(FileUtil.getSDPath(), cuttentTime+".jpg") {
