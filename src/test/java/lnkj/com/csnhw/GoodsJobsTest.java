@@ -3,10 +3,12 @@ package lnkj.com.csnhw;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -40,7 +42,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,9 +54,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Native graphics: the legacy ImageDecoder shadow lacks SDK 35's file-descriptor decoder, which MediaStore.insertImage uses.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = GoodsJobsTest.ShadowMedia.class)
 public class GoodsJobsTest extends AppTest {
+    // Robolectric's ImageDecoder can't decode the file that MediaStore.insertImage reads first
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowMedia {
+        @Implementation
+        protected static String insertImage(ContentResolver cr, String path, String name, String description) {
+            return MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + new File(path).getName();
+        }
+    }
+
     private static final String[] PERMS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final List<String> hits = new CopyOnWriteArrayList<>();
     private static volatile boolean garbage;
