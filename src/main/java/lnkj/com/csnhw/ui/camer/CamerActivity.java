@@ -22,23 +22,12 @@ public class CamerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Recreated while the camera was open: keep waiting for that shot.
-        if (savedInstanceState != null) {
-            file = new File(savedInstanceState.getString("path"));
-            return;
-        }
         File dir = new File(FileUtil.getSDPath());
         dir.mkdirs();
         file = new File(dir, System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         startActivityForResult(intent, CAMERA_REQUEST_CODE);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("path", file.getAbsolutePath());
     }
 
     @Override
