@@ -41,7 +41,8 @@ public class YWIMKit {
     public Intent getChattingActivityIntent(String userId) {
         return new Intent(YWChannel.getApplication(), WxChattingActvity.class)
                 .putExtra(WxChattingActvity.EXTRA_USER_ID, userId)
-                .putExtra(WxChattingActvity.EXTRA_SELF_ID, this.userId);
+                .putExtra(WxChattingActvity.EXTRA_SELF_ID, this.userId)
+                .putExtra(WxChattingActvity.EXTRA_KIT, WxChattingActvity.indexOf(conversationService));
     }
 
     public Intent getChattingActivityIntent(EServiceContact contact) {

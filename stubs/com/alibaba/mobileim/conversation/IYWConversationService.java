@@ -17,12 +17,15 @@ import com.alibaba.mobileim.contact.IYWContact;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class IYWConversationService {
     private static final String CHANNEL_ID = "im_messages";
     private final YWIMKit kit;
     private final List<IYWP2PPushListener> listeners = new ArrayList<>();
+    private final Map<String, YWConversation> openChats = new HashMap<>();
 
     public IYWConversationService(YWIMKit kit) {
         this.kit = kit;
@@ -36,12 +39,26 @@ public class IYWConversationService {
         listeners.remove(listener);
     }
 
-    // A message from contact arrives: every listener gets it, then the notification if enabled.
+    // The chat page with contactId shows its conversation from now until it closes.
+    public void openChat(String contactId, YWConversation conversation) {
+        openChats.put(contactId, conversation);
+    }
+
+    public void closeChat(String contactId, YWConversation conversation) {
+        openChats.remove(contactId, conversation);
+    }
+
+    // A message from contact arrives: every listener gets it, then its open chat page, then the
+    // notification if enabled.
     public void receiveMessage(IYWContact contact, YWMessage message) {
         message.authorUserName = contact.getUserId();
         List<YWMessage> list = Collections.singletonList(message);
         for (IYWP2PPushListener listener : listeners) {
             listener.onPushMessage(contact, list);
+        }
+        YWConversation open = openChats.get(contact.getUserId());
+        if (open != null) {
+            open.receive(message);
         }
         if (kit.isEnableNotification()) {
             notify(contact, message);

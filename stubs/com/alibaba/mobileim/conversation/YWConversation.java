@@ -1,4 +1,4 @@
-// In-process stand-in for the IM SDK's conversation: keeps the messages sent in it.
+// In-process stand-in for the IM SDK's conversation: keeps the messages sent and received in it.
 package com.alibaba.mobileim.conversation;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
@@ -32,6 +32,14 @@ public class YWConversation {
 
     public void setOnMessageAdded(Runnable onMessageAdded) {
         this.onMessageAdded = onMessageAdded;
+    }
+
+    // A message from the contact, while the conversation's page is open.
+    void receive(YWMessage message) {
+        messages.add(message);
+        if (onMessageAdded != null) {
+            onMessageAdded.run();
+        }
     }
 
     public class MessageSender {

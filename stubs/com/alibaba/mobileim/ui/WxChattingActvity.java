@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +16,29 @@ import android.widget.TextView;
 import com.alibaba.mobileim.aop.AdviceBinder;
 import com.alibaba.mobileim.aop.PointCutEnum;
 import com.alibaba.mobileim.aop.custom.IMChattingPageUI;
+import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.kit.chat.presenter.ChattingDetailPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class WxChattingActvity extends FragmentActivity {
     public static final String EXTRA_USER_ID = "ywChatUserId";
     public static final String EXTRA_SELF_ID = "ywChatSelfId";
     public static final String EXTRA_SHOP = "ywChatShop";
+    public static final String EXTRA_KIT = "ywChatKit";
+    // The conversation services of the kits that opened pages: an intent names its kit's by index.
+    private static final List<IYWConversationService> SERVICES = new ArrayList<>();
+
+    public static int indexOf(IYWConversationService service) {
+        if (!SERVICES.contains(service)) {
+            SERVICES.add(service);
+        }
+        return SERVICES.indexOf(service);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +50,9 @@ public class WxChattingActvity extends FragmentActivity {
     }
 
     public static class ChattingFragment extends Fragment {
+        private IYWConversationService service;
+        private String contactId;
+        private YWConversation conversation;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,7 +63,8 @@ public class WxChattingActvity extends FragmentActivity {
             }
             YWConversationType type = intent.getBooleanExtra(EXTRA_SHOP, false)
                     ? YWConversationType.SHOP : YWConversationType.P2P;
-            final YWConversation conversation = new YWConversation(type, intent.getStringExtra(EXTRA_SELF_ID));
+            final String selfId = intent.getStringExtra(EXTRA_SELF_ID);
+            final YWConversation conversation = new YWConversation(type, selfId);
             advice.onStart(this, intent, new ChattingDetailPresenter());
 
             LinearLayout page = new LinearLayout(getActivity());
@@ -71,21 +88,31 @@ public class WxChattingActvity extends FragmentActivity {
                 @Override
                 public void run() {
                     List<YWMessage> messages = conversation.getMessages();
-                    list.addView(itemView(ui, conversation, messages.get(messages.size() - 1)));
+                    YWMessage message = messages.get(messages.size() - 1);
+                    list.addView(itemView(ui, conversation, message, TextUtils.equals(selfId, message.getAuthorUserName())));
                 }
             });
+            this.conversation = conversation;
+            contactId = intent.getStringExtra(EXTRA_USER_ID);
+            service = SERVICES.get(intent.getIntExtra(EXTRA_KIT, -1));
+            service.openChat(contactId, conversation);
             return page;
         }
 
-        // Every message here was sent by this user.
-        private View itemView(IMChattingPageUI ui, YWConversation conversation, YWMessage message) {
+        @Override
+        public void onDestroyView() {
+            service.closeChat(contactId, conversation);
+            super.onDestroyView();
+        }
+
+        private View itemView(IMChattingPageUI ui, YWConversation conversation, YWMessage message, boolean isSendByMe) {
             TextView item = new TextView(getActivity());
-            if (ui.needShowName(conversation, true)) {
+            if (ui.needShowName(conversation, isSendByMe)) {
                 item.setText(message.getAuthorUserName() + "\n" + message.getContent());
             } else {
                 item.setText(message.getContent());
             }
-            int background = ui.getMsgBackgroundResId(conversation, message, true);
+            int background = ui.getMsgBackgroundResId(conversation, message, isSendByMe);
             if (background != -1) {
                 item.setBackgroundResource(background);
             }

@@ -22,7 +22,6 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.conversation.EServiceContact;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
-import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.ui.WxChattingActvity;
@@ -214,13 +213,17 @@ public class ChatJobsTest extends AppTest {
         TextView sent = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals(URL, sent.getText().toString());
         assertEquals(R.mipmap.rc_ic_bubble_no_right, shadowOf(sent.getBackground()).getCreatedFromResId());
+        // The contact's reply shows on its open page: its name in a SHOP conversation, the left bubble.
+        receive("shop1", "hello");
+        TextView got = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+        assertEquals("shop1\nhello", got.getText().toString());
+        assertEquals(R.mipmap.rc_ic_bubble_no_left, shadowOf(got.getBackground()).getCreatedFromResId());
+        WxChattingActvity p2p = Robolectric.buildActivity(WxChattingActvity.class, chat(js, "false", "9999")).setup().get();
+        receive("shop1", "hi");
+        ScrollView p2pList = find(p2p.findViewById(android.R.id.content), ScrollView.class);
+        assertEquals("hi", ((TextView) ((ViewGroup) p2pList.getChildAt(0)).getChildAt(0)).getText().toString());
         IMChattingPageUI ui = (IMChattingPageUI) AdviceBinder.createAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT);
-        YWMessage m = YWMessageChannel.createTextMessage("x");
-        assertEquals(R.mipmap.rc_ic_bubble_no_left, ui.getMsgBackgroundResId(null, m, false));
-        assertTrue(ui.needShowName(new YWConversation(YWConversationType.SHOP, "u1"), false));
         assertTrue(ui.needShowName(new YWConversation(YWConversationType.Tribe, "u1"), false));
-        assertFalse(ui.needShowName(new YWConversation(YWConversationType.P2P, "u1"), false));
-        assertFalse(ui.needShowName(new YWConversation(YWConversationType.SHOP, "u1"), true));
     }
 
     @Test
