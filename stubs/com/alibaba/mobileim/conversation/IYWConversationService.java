@@ -58,7 +58,7 @@ public class IYWConversationService {
         }
         YWConversation open = openChats.get(contact.getUserId());
         if (open != null) {
-            open.receive(message);
+            open.add(message);
         }
         if (kit.isEnableNotification()) {
             notify(contact, message);

@@ -34,8 +34,8 @@ public class YWConversation {
         this.onMessageAdded = onMessageAdded;
     }
 
-    // A message from the contact, while the conversation's page is open.
-    void receive(YWMessage message) {
+    // A message sent here, or one from the contact while the conversation's page is open.
+    void add(YWMessage message) {
         messages.add(message);
         if (onMessageAdded != null) {
             onMessageAdded.run();
@@ -47,10 +47,7 @@ public class YWConversation {
         // Sent at once: there is no server, so the timeout never runs out.
         public void sendMessage(YWMessage message, long timeout, IWxCallback callback) {
             message.authorUserName = selfId;
-            messages.add(message);
-            if (onMessageAdded != null) {
-                onMessageAdded.run();
-            }
+            add(message);
             if (callback != null) {
                 callback.onSuccess(message);
             }

@@ -64,14 +64,15 @@ public class WxChattingActvity extends FragmentActivity {
             YWConversationType type = intent.getBooleanExtra(EXTRA_SHOP, false)
                     ? YWConversationType.SHOP : YWConversationType.P2P;
             final String selfId = intent.getStringExtra(EXTRA_SELF_ID);
-            final YWConversation conversation = new YWConversation(type, selfId);
+            contactId = intent.getStringExtra(EXTRA_USER_ID);
+            conversation = new YWConversation(type, selfId);
             advice.onStart(this, intent, new ChattingDetailPresenter());
 
             LinearLayout page = new LinearLayout(getActivity());
             page.setOrientation(LinearLayout.VERTICAL);
             if (!advice.needHideTitleView(this, conversation)) {
                 TextView title = new TextView(getActivity());
-                title.setText(intent.getStringExtra(EXTRA_USER_ID));
+                title.setText(contactId);
                 page.addView(title);
             }
             if (advice.isUseChattingCustomViewAdvice(this, intent)) {
@@ -92,8 +93,6 @@ public class WxChattingActvity extends FragmentActivity {
                     list.addView(itemView(ui, conversation, message, TextUtils.equals(selfId, message.getAuthorUserName())));
                 }
             });
-            this.conversation = conversation;
-            contactId = intent.getStringExtra(EXTRA_USER_ID);
             service = SERVICES.get(intent.getIntExtra(EXTRA_KIT, -1));
             service.openChat(contactId, conversation);
             return page;
