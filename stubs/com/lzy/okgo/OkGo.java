@@ -14,14 +14,11 @@ import okhttp3.OkHttpClient;
 public class OkGo {
 
     private static OkGo instance;
-    private static Application context;
 
     private final OkHttpClient client = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
 
+    // Nothing to set up: the client needs no application, and nothing is cached.
     public static void init(Application app) {
-        context = app;
     }
 
     public static synchronized OkGo getInstance() {
@@ -32,12 +29,10 @@ public class OkGo {
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 

@@ -17,8 +17,6 @@ public class UpdateManager {
     private IUpdateChecker checker;
     private IUpdateParser parser;
     private String url;
-    private boolean manual;
-    private int notifyId;
 
     private UpdateManager(Context context) {
         this.context = context;
@@ -38,13 +36,12 @@ public class UpdateManager {
         return this;
     }
 
+    // The check always runs and offers the update in a dialog, so neither of these changes anything.
     public UpdateManager setManual(boolean manual) {
-        this.manual = manual;
         return this;
     }
 
     public UpdateManager setNotifyId(int notifyId) {
-        this.notifyId = notifyId;
         return this;
     }
 
