@@ -1,6 +1,8 @@
 package lnkj.com.csnhw;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -59,5 +61,14 @@ public abstract class AppTest {
         ex.sendResponseHeaders(200, b.length);
         ex.getResponseBody().write(b);
         ex.close();
+    }
+
+    /** The first view of type c in v's tree, v included, or null. */
+    protected static <T> T find(View v, Class<T> c) {
+        T t = c.isInstance(v) ? c.cast(v) : null;
+        for (int i = 0; t == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            t = find(((ViewGroup) v).getChildAt(i), c);
+        }
+        return t;
     }
 }

@@ -263,12 +263,4 @@ public class ChatJobsTest extends AppTest {
         }
         return null;
     }
-
-    private static <T> T find(View v, Class<T> c) {
-        T t = c.isInstance(v) ? c.cast(v) : null;
-        for (int i = 0; t == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            t = find(((ViewGroup) v).getChildAt(i), c);
-        }
-        return t;
-    }
 }

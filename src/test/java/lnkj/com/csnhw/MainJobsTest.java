@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -92,14 +91,6 @@ public class MainJobsTest extends AppTest {
         a.navigation.setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
         return a.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static <T> T find(View v, Class<T> c) {
-        T t = c.isInstance(v) ? c.cast(v) : null;
-        for (int i = 0; t == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            t = find(((ViewGroup) v).getChildAt(i), c);
-        }
-        return t;
     }
 
     private static void back(MainActivity a) {

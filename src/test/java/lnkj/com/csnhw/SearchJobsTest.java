@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,13 +126,5 @@ public class SearchJobsTest extends AppTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
         return i.getStringExtra("url");
-    }
-
-    private static <T> T find(View v, Class<T> c) {
-        T t = c.isInstance(v) ? c.cast(v) : null;
-        for (int i = 0; t == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            t = find(((ViewGroup) v).getChildAt(i), c);
-        }
-        return t;
     }
 }

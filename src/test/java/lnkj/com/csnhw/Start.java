@@ -10,21 +10,15 @@ import android.widget.TextView;
 import lnkj.com.csnhw.bean.HotGoodsBean;
 import lnkj.com.csnhw.bean.RecommendGoodsBean;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import shopserver.ShopServer;
 import static org.robolectric.Shadows.shadowOf;
 
 // Runs the app on the stand-in shop server and prints what its home screen shows.
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
-        ShopServer server = ShopServer.start(0);
-        System.setProperty("shop.server", server.baseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = null;
         // Counted rounds (about 20 s), not the clock: Robolectric fakes System.currentTimeMillis.
@@ -48,7 +42,6 @@ public class Start {
             System.out.println("hot: " + b.getTitle() + " " + b.getPprice());
         }
         System.out.println("update dialog shown: " + dialogShown());
-        server.stop();
     }
 
     private static boolean loaded(View home) {
@@ -67,13 +60,5 @@ public class Start {
 
     private static boolean dialogShown() {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-    }
-
-    private static <T> T find(View v, Class<T> c) {
-        T t = c.isInstance(v) ? c.cast(v) : null;
-        for (int i = 0; t == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            t = find(((ViewGroup) v).getChildAt(i), c);
-        }
-        return t;
     }
 }
