@@ -1,6 +1,9 @@
 package lnkj.com.csnhw;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +12,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 
 import java.util.concurrent.Callable;
@@ -17,8 +21,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import lnkj.com.csnhw.ui.web.WebActivity;
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +67,20 @@ public abstract class AppTest {
         ex.sendResponseHeaders(200, b.length);
         ex.getResponseBody().write(b);
         ex.close();
+    }
+
+    /** The next screen a started is WebActivity on url. */
+    protected static void assertOpens(Activity a, String url) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(url, i.getStringExtra("url"));
+    }
+
+    /** The pull-to-refresh listener, called as the pull gesture would. */
+    protected static void refresh(SwipeRefreshLayout swipe) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 
     /** The first view of type c in v's tree, v included, or null. */

@@ -1,6 +1,5 @@
 package lnkj.com.csnhw;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,10 +14,8 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import lnkj.com.csnhw.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,12 +58,6 @@ public class HomeJobsTest extends AppTest {
         }
     };
 
-    private void assertOpens(String url) {
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(url, i.getStringExtra("url"));
-    }
-
     // Visibility of the service icons iv_in, iv_wu, iv_tu of a hot grid row.
     private static void assertIcons(View row, int in, int wu, int tu) {
         assertEquals(in, row.findViewById(R.id.iv_in).getVisibility());
@@ -101,13 +92,13 @@ public class HomeJobsTest extends AppTest {
         assertIcons(row(grid(R.id.mGridView_hot), 5), View.GONE, View.GONE, View.GONE);
 
         pager().getChildAt(0).performClick();
-        assertOpens(String.format(ITEM, "1003"));
+        assertOpens(main, String.format(ITEM, "1003"));
         menu.getChildAt(1).performClick();
-        assertOpens("https://m.shop.example/app/search.htm?keywords=women");
+        assertOpens(main, "https://m.shop.example/app/search.htm?keywords=women");
         grid(R.id.mGridView).performItemClick(null, 1, 1);
-        assertOpens(String.format(ITEM, "1002"));
+        assertOpens(main, String.format(ITEM, "1002"));
         grid(R.id.mGridView_hot).performItemClick(null, 1, 1);
-        assertOpens(String.format(ITEM, "1004"));
+        assertOpens(main, String.format(ITEM, "1004"));
     }
 
     @Test
@@ -115,9 +106,7 @@ public class HomeJobsTest extends AppTest {
         start(goodsLoaded);
         final Object recommended = grid(R.id.mGridView).getAdapter().getItem(0);
         final Object hot = grid(R.id.mGridView_hot).getAdapter().getItem(0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe())).onRefresh();
+        refresh(swipe());
         assertTrue(swipe().isRefreshing());
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {

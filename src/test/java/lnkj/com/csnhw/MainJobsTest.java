@@ -36,7 +36,6 @@ import lnkj.com.csnhw.sample.ChattingUICustomSample;
 import lnkj.com.csnhw.sample.LoginSampleHelper;
 import lnkj.com.csnhw.ui.camer.CamerActivity;
 import lnkj.com.csnhw.ui.camer.SeachImgActivity;
-import lnkj.com.csnhw.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -228,9 +227,7 @@ public class MainJobsTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         text.setText("red dress&1");
         a.findViewById(R.id.imageView).performClick();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("https://m.store.example/app/search.htm?keywords=red%20dress%261", i.getStringExtra("url"));
+        assertOpens(a, "https://m.store.example/app/search.htm?keywords=red%20dress%261");
         assertEquals("", text.getText().toString());
     }
 

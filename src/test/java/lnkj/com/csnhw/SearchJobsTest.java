@@ -15,14 +15,12 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import lnkj.com.csnhw.ui.camer.SeachImgActivity;
-import lnkj.com.csnhw.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,7 +46,7 @@ public class SearchJobsTest extends AppTest {
         assertEquals("Summer dress", ((TextView) row.findViewById(R.id.mTextView)).getText().toString());
         assertEquals("¥69.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         row.performClick();
-        assertEquals("https://m.shop.example/app/mitem/1003.htm", web(a));
+        assertOpens(a, "https://m.shop.example/app/mitem/1003.htm");
 
         refresh(swipe);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -62,7 +60,7 @@ public class SearchJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
-        assertEquals("https://m.shop.example/app/search.htm?keywords=a%20b%26c", web(a));
+        assertOpens(a, "https://m.shop.example/app/search.htm?keywords=a%20b%26c");
         assertNull(shadowOf(a).getNextStartedActivity());
 
         a.findViewById(R.id.iv_1).performClick();
@@ -113,18 +111,5 @@ public class SearchJobsTest extends AppTest {
                 return !swipe.isRefreshing() && list.getAdapter().getItemCount() == n;
             }
         });
-    }
-
-    // The pull-to-refresh listener, called as the pull gesture would.
-    private static void refresh(SwipeRefreshLayout swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-    }
-
-    private static String web(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
-        return i.getStringExtra("url");
     }
 }

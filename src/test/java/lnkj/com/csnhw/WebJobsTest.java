@@ -71,12 +71,6 @@ public class WebJobsTest extends AppTest {
         return shadowOf(web(root)).getWebChromeClient();
     }
 
-    private static void assertOpens(Activity a, String url) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(url, i.getStringExtra("url"));
-    }
-
     private static <T extends Activity> T screen(Class<T> c, String url) {
         return Robolectric.buildActivity(c, new Intent().putExtra("url", url)).setup().get();
     }
