@@ -151,10 +151,16 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         mEditText.clearFocus();
 
-        mine = new FramgmentMine();
-        homeFragment = HomeFragment.newInstance();
-        classFramgent = new FramgmentClass();
-        goodsFragment = new HotGoodsFragment();
+        // A recreated activity gets its tabs back from the fragment manager under their tags. Those
+        // are kept, and a new one is made only for a tag that isn't there.
+        mine = (FramgmentMine) getSupportFragmentManager().findFragmentByTag("mine");
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        classFramgent = (FramgmentClass) getSupportFragmentManager().findFragmentByTag("class");
+        goodsFragment = (HotGoodsFragment) getSupportFragmentManager().findFragmentByTag("goods");
+        if (mine == null) mine = new FramgmentMine();
+        if (homeFragment == null) homeFragment = HomeFragment.newInstance();
+        if (classFramgent == null) classFramgent = new FramgmentClass();
+        if (goodsFragment == null) goodsFragment = new HotGoodsFragment();
         mine.setGoHome(this);
         classFramgent.setGoHome(this);
         goodsFragment.setGoHome(this);
@@ -164,9 +170,17 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
         goodsFragment.setOnonDismiss(this);
 
         // Home and class start in the container under the tags "home" and "class", with class
-        // hidden. The listener relies on both being present.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, homeFragment, "home").add(R.id.main_container, classFramgent, "class").show(homeFragment).hide(classFramgent).commit();
-        fragment = homeFragment;
+        // hidden. The listener relies on both being present. After a recreation they are already
+        // there, and the tab left shown is the current one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, homeFragment, "home").add(R.id.main_container, classFramgent, "class").show(homeFragment).hide(classFramgent).commit();
+            fragment = homeFragment;
+        } else {
+            for (Fragment tab : new Fragment[]{homeFragment, classFramgent, goodsFragment, mine}) {
+                if (tab.isAdded() && !tab.isHidden()) fragment = tab;
+            }
+            rl_seach.setVisibility(fragment == homeFragment ? View.VISIBLE : View.GONE);
+        }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

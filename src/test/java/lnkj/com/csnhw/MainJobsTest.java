@@ -187,6 +187,24 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
+    public void recreatedActivityKeepsOneCopyOfEachTabAndSwitchesFromTheRestoredOne() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(c.get(), R.id.navigation_me, "mine");
+        c.recreate();
+        MainActivity a = c.get();
+        int homes = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            homes += "home".equals(f.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        Fragment mine = a.getSupportFragmentManager().findFragmentByTag("mine");
+        assertFalse(mine.isHidden());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_seach).getVisibility());
+        assertFalse(tab(a, R.id.navigation_home, "home").isHidden());
+        assertTrue(mine.isHidden());
+    }
+
+    @Test
     public void backOnHomeNeedsASecondPressWithinTwoSeconds() throws Exception {
         MainActivity a = start();
         back(a);
