@@ -30,6 +30,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,9 +61,20 @@ public class GoodsJobsTest extends AppTest {
     // Robolectric's ImageDecoder can't decode the file that MediaStore.insertImage reads first
     @Implements(MediaStore.Images.Media.class)
     public static class ShadowMedia {
+        // refuse: the store answers null, as when storage is full; entered/proceed hold the share's
+        // first insert until the test lets it go
+        static volatile boolean refuse;
+        static volatile CountDownLatch entered = new CountDownLatch(0), proceed = new CountDownLatch(0);
+
         @Implementation
         protected static String insertImage(ContentResolver cr, String path, String name, String description) {
-            return MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + new File(path).getName();
+            entered.countDown();
+            try {
+                proceed.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return refuse ? null : MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + new File(path).getName();
         }
     }
 
@@ -73,6 +86,9 @@ public class GoodsJobsTest extends AppTest {
     @After
     public void restore() {
         garbage = false;
+        ShadowMedia.refuse = false;
+        ShadowMedia.entered = new CountDownLatch(0);
+        ShadowMedia.proceed = new CountDownLatch(0);
         System.setProperty("shop.server", server.baseUrl());
     }
 
@@ -192,6 +208,55 @@ public class GoodsJobsTest extends AppTest {
         assertEquals(Arrays.asList("com.sina.weibo", "com.tencent.mm.ui.tools.ShareImgUI", "com.tencent.mm.ui.tools.ShareToTimeLineUI",
                 "com.tencent.mobileqq", "com.qzone", "null"), targets);
         assertEquals(logged + 7, logged("1001"));
+    }
+
+    @Test
+    public void failedRequestsHideTheLoadingDialog() throws Exception {
+        HttpServer h = serve(new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                if (ex.getRequestURI().getPath().endsWith("GetGoodsImg_Desc.ashx")) {
+                    reply(ex, "{\"goodsimg_desc\":\"https://m.shop.example/upload/gone.png\"}");
+                    return;
+                }
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+            }
+        });
+        try {
+            open("1001");
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            h.stop(0);
+        }
+    }
+
+    @Test
+    public void shareWhileADownloadEndsAndTheMediaStoreRefuses() throws Exception {
+        useDoor(false);
+        final GoodsActivity a = open("1001");
+        final GridView grid = a.findViewById(R.id.mGridView);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getCount() == 1;
+            }
+        });
+        ShadowMedia.refuse = true;
+        ShadowMedia.entered = new CountDownLatch(1);
+        ShadowMedia.proceed = new CountDownLatch(1);
+        a.findViewById(R.id.mTetView).performClick();
+        GridView pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mGridView);
+        pop.performItemClick(null, 5, 5);
+        assertTrue(ShadowMedia.entered.await(5, TimeUnit.SECONDS));
+        a.downloadSuccreed((String) grid.getItemAtPosition(0));
+        ShadowMedia.proceed.countDown();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return codes().size() == 1;
+            }
+        });
+        Intent in = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(0, in.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test

@@ -374,14 +374,17 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 showLoading();
+                // Downloads that finish while the worker runs add to ImagePath on the UI thread, so
+                // the worker reads a copy of the selection taken here.
+                final List<String> paths = new ArrayList<>(ImagePath);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The list is rebuilt from ImagePath on every share, so it always matches
-                        // the current selection in order and count.
+                        // The list is rebuilt from the selection on every share, so it always matches
+                        // it in order and count, less any file the media store refuses.
                         imageUris2.clear();
                         // 给URI赋值
-                        for (String url : ImagePath) {
+                        for (String url : paths) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 imageUris2.add(
                                         Uri.fromFile(new File(url))
@@ -389,12 +392,16 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                             } else {
                                 Uri contentUri = null;
                                 try {
-                                    contentUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                                            new File(url).getAbsolutePath(), "bigbang.jpg", null));
+                                    // insertImage answers null when the store can't take the file.
+                                    String inserted = MediaStore.Images.Media.insertImage(getContentResolver(),
+                                            new File(url).getAbsolutePath(), "bigbang.jpg", null);
+                                    contentUri = inserted == null ? null : Uri.parse(inserted);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                imageUris2.add(contentUri);
+                                if (contentUri != null) {
+                                    imageUris2.add(contentUri);
+                                }
                             }
                         }
                         Message message = new Message();

@@ -26,7 +26,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
     @Override
     public void getGoodsImg(String itemId) {
         // Only this request and downLoad show loading. hideLoading runs before parsing, so a
-        // malformed reply still hides it.
+        // malformed reply still hides it, and a failed request hides it in onError.
         mView.showLoading();
         OkGo.<String>get("https://m.shop.example/app/handler/goods/GetGoodsImg_Five.ashx?itemid="+itemId)
                 .tag(this)
@@ -43,6 +43,11 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        mView.hideLoading();
                     }
                 });
     }
@@ -122,10 +127,14 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                                // the download has finished.
                                mView.hideLoading();
                            }
+                           @Override
+                           public void onError(Call call, Response response, Exception e) {
+                               mView.hideLoading();
+                           }
                        });
            } catch (Exception e) {
                // Only exceptions thrown while building or starting the request land here. Request
-               // failures arrive through the callback instead.
+               // failures arrive through the callback's onError instead.
                mView.hideLoading();
            }
     }
