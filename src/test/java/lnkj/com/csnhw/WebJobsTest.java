@@ -156,7 +156,7 @@ public class WebJobsTest extends AppTest {
         assertFalse(a.isFinishing());
         assertFalse(link(r, "https://openapi.alipay.com/gateway.do"));
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertFalse(link(r, "alipays://platformapi/startapp?appId=1"));
+        assertTrue(link(r, "alipays://platformapi/startapp?appId=1"));
         Intent out = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("alipays://platformapi/startapp?appId=1", out.getDataString());
@@ -187,6 +187,12 @@ public class WebJobsTest extends AppTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(confirmed[0]);
+        // dismissed with back or a tap outside, the alert still answers the page
+        JsResult dismissed = new JsResult(null);
+        chrome(r).onJsAlert(web(r), ITEM, "库存不足", dismissed);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertTrue(shadowOf(dismissed).wasCancelled());
 
         shadowOf(web(r)).setCanGoBack(true);
         r.findViewById(R.id.mImageView).performClick();
@@ -214,15 +220,19 @@ public class WebJobsTest extends AppTest {
         WebActivity a = screen(WebActivity.class, ITEM);
         View r = root(a);
         final Uri[][] picked = {null};
+        final int[] answers = {0};
         ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
             public void onReceiveValue(Uri[] value) {
                 picked[0] = value;
+                answers[0]++;
             }
         };
         assertTrue(chrome(r).onShowFileChooser(web(r), callback, null));
         answer(a, PackageManager.PERMISSION_DENIED);
         assertEquals("您已经拒绝授予权限，请在设置中打开权限!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, answers[0]);
+        assertNull(picked[0]);
 
         chrome(r).onShowFileChooser(web(r), callback, null);
         answer(a, PackageManager.PERMISSION_GRANTED);

@@ -164,7 +164,7 @@ public class WebActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         return false;
                     }
-                    return false;
+                    return true;
                 }
                 Intent intent = new Intent(WebActivity.this, WebActivity.class);
                 intent.putExtra("url", s);
@@ -214,6 +214,7 @@ public class WebActivity extends AppCompatActivity {
                                 showChangePhoto();
                             } else {
                                 Toast.makeText(WebActivity.this, "您已经拒绝授予权限，请在设置中打开权限!", Toast.LENGTH_SHORT).show();
+                                filePathCallback.onReceiveValue(null);
 
                             }
                         }
@@ -234,6 +235,12 @@ public class WebActivity extends AppCompatActivity {
                             result.confirm();
                         }
                     });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             builder.create().show();
             return true;
         }
@@ -249,8 +256,8 @@ public class WebActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        isclear = false;
                         if (isSdcardExisting()) {
+                            isclear = false;
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri());
                             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
@@ -342,14 +349,27 @@ public class WebActivity extends AppCompatActivity {
                         } else {
                             mUploadMessage.onReceiveValue(null);
                         }
+                        mUploadMessage = null;
                     }
                 } else {
                     Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
+                    if (mUploadCallbackAboveL != null) mUploadCallbackAboveL.onReceiveValue(null);
+                    if (mUploadMessage != null) mUploadMessage.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                    mUploadMessage = null;
                 }
                 break;
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The page goes with the screen, so its web view no longer holds it through the script
+        // bridge.
+        mWebView.destroy();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -133,6 +133,14 @@ public class WebActivity2 extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // The page goes with the screen, so its web view no longer holds it through the script
+        // bridge.
+        mWebView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         if (mWebView.canGoBack()) {
