@@ -105,10 +105,10 @@ public class TowHotGoodsAdapter extends BaseAdapter {
 			// service_ids is a comma-separated list of codes. All three icons are hidden first, so
 			// a reused row shows only this item's codes. Codes 0, 1 and 2 each show one icon,
 			// repeated codes change nothing, and other codes show none.
-			String[] split = beans.get(position).getService_ids().split(",");
 			holder. iv_in.setVisibility(View.GONE);
 			holder. iv_wu.setVisibility(View.GONE);
 			holder. iv_tu.setVisibility(View.GONE);
+			String[] split = beans.get(position).getService_ids().split(",");
 			for (int i = 0;i<split.length;i++){
 
 

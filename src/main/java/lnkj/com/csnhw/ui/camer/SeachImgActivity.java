@@ -263,4 +263,11 @@ public class SeachImgActivity extends AppCompatActivity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen cancels the upload by its tag, so no answer reaches the closed screen.
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
 }
