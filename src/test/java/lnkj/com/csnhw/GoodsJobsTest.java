@@ -191,9 +191,7 @@ public class GoodsJobsTest extends AppTest {
         });
         List<String> targets = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
-            a.findViewById(R.id.mTetView).performClick();
-            GridView pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mGridView);
-            pop.performItemClick(null, i, i);
+            share(a, i);
             final int n = i + 1;
             idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
@@ -244,9 +242,7 @@ public class GoodsJobsTest extends AppTest {
         ShadowMedia.refuse = true;
         ShadowMedia.entered = new CountDownLatch(1);
         ShadowMedia.proceed = new CountDownLatch(1);
-        a.findViewById(R.id.mTetView).performClick();
-        GridView pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mGridView);
-        pop.performItemClick(null, 5, 5);
+        share(a, 5);
         assertTrue(ShadowMedia.entered.await(5, TimeUnit.SECONDS));
         a.downloadSuccreed((String) grid.getItemAtPosition(0));
         ShadowMedia.proceed.countDown();
@@ -275,6 +271,13 @@ public class GoodsJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         hits.clear();
         return Robolectric.buildActivity(GoodsActivity.class, intent(id)).setup().get();
+    }
+
+    // Opens the share panel and taps target i.
+    private static void share(GoodsActivity a, int i) {
+        a.findViewById(R.id.mTetView).performClick();
+        GridView pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mGridView);
+        pop.performItemClick(null, i, i);
     }
 
     // Taps gallery item i and waits until the selection holds n pictures.
