@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         mEditText.clearFocus();
 
@@ -359,20 +359,16 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
         // of the four tab types, this press never reaches super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (fragment instanceof FramgmentClass) {
-                FramgmentClass page = (FramgmentClass) fragment;
-                page.cancleSelect();
+                ((FramgmentClass) fragment).cancleSelect();
                 return true;//注意这里一定要return一个true，不然super.onKeyDown(keyCode, event);方法又被掉用了
             } else if (fragment instanceof HotGoodsFragment) {
-                HotGoodsFragment page = (HotGoodsFragment) fragment;
-                page.cancleSelect();
+                ((HotGoodsFragment) fragment).cancleSelect();
                 return true;//注意这里一定要return一个true，不然super.onKeyDown(keyCode, event);方法又被掉用了
             } else if (fragment instanceof FramgmentMine) {
-                FramgmentMine page = (FramgmentMine) fragment;
-                page.cancleSelect();
+                ((FramgmentMine) fragment).cancleSelect();
                 return true;//注意这里一定要return一个true，不然super.onKeyDown(keyCode, event);方法又被掉用了
             } else if (fragment instanceof HomeFragment) {
-                HomeFragment page = (HomeFragment) fragment;
-                page.cancleSelect();
+                ((HomeFragment) fragment).cancleSelect();
                 return true;//注意这里一定要return一个true，不然super.onKeyDown(keyCode, event);方法又被掉用了
             }
 

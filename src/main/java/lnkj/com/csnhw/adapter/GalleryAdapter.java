@@ -56,7 +56,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 		View view = mInflater.inflate(R.layout.index_gallery_item,
 				parent, false);
 		ViewHolder holder = new ViewHolder(view);
-		holder.mImg = (ImageView) view
+		holder.mImg = view
 				.findViewById(R.id.id_index_gallery_item_image);
 		return holder;
 	}
@@ -67,7 +67,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 		/***
 		 * 有一些不规范的数据图片连接不完整
 		 */
-		boolean isUrl = android.util.Patterns.WEB_URL.matcher(urls[position]).matches();
+		boolean isUrl = Patterns.WEB_URL.matcher(urls[position]).matches();
 		// Addresses that WEB_URL does not accept are treated as relative paths and get the host
 		// prefix.
 		if (isUrl) {

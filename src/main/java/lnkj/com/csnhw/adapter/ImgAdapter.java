@@ -61,8 +61,8 @@ public class ImgAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.list_item_goodsimg, null);
         }
 
-        ImageView mImageView = (ImageView) convertView.findViewById(R.id.mImageView);
-        ImageView iv_del = (ImageView) convertView.findViewById(R.id.iv_del);
+        ImageView mImageView = convertView.findViewById(R.id.mImageView);
+        ImageView iv_del = convertView.findViewById(R.id.iv_del);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
         mImageView.setLayoutParams(layoutParams);
         // Paths are loaded exactly as given, with no host prefix.

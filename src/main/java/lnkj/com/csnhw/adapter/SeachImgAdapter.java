@@ -76,7 +76,7 @@ public class SeachImgAdapter extends RecyclerView.Adapter<SeachImgAdapter.ViewHo
         // This must run on every bind, because the click listener above casts this tag to int.
         holder.itemView.setTag(position);
         String url;
-        if (android.util.Patterns.WEB_URL.matcher(dataList.get(position).getPic_url()).matches()) {
+        if (Patterns.WEB_URL.matcher(dataList.get(position).getPic_url()).matches()) {
             url = dataList.get(position).getPic_url();
         } else {
             url = "https://m.store.example/" + dataList.get(position).getPic_url();

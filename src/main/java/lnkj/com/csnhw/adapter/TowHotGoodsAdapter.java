@@ -91,7 +91,7 @@ public class TowHotGoodsAdapter extends BaseAdapter {
 		/***
 		 * 有一些不规范的数据图片连接不完整
 		 */
-		if (android.util.Patterns.WEB_URL.matcher(beans.get(position).getPic_url()).matches()) {
+		if (Patterns.WEB_URL.matcher(beans.get(position).getPic_url()).matches()) {
 			url = beans.get(position).getPic_url();
 		} else {
 			url = "https://m.store.example/" + beans.get(position).getPic_url();

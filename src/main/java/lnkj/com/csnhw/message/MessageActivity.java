@@ -50,11 +50,11 @@ public class MessageActivity extends Activity{
         // A missing ywMessage extra throws below; a missing uid reaches EServiceContact as null.
         ywMessage = (YWMessage) getIntent().getSerializableExtra("ywMessage");
         uid = getIntent().getStringExtra("uid");
-        iv_head = (ImageView) findViewById(R.id.iv_head);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_reply = (TextView) findViewById(R.id.tv_reply);
-        ll_message = (LinearLayout) findViewById(R.id.ll_message);
+        iv_head = findViewById(R.id.iv_head);
+        tv_name = findViewById(R.id.tv_name);
+        tv_content = findViewById(R.id.tv_content);
+        tv_reply = findViewById(R.id.tv_reply);
+        ll_message = findViewById(R.id.ll_message);
         // Appending "" shows a null value as the text "null".
         tv_name.setText(ywMessage.getAuthorUserName()+"");
         tv_content.setText(ywMessage.getContent()+"");

@@ -204,8 +204,7 @@ public class ChattingUICustomSample extends IMChattingPageUI {
 			public void onSuccess(Object... objects) {
 				// The callback's thread is not fixed, so the view change is posted to the main
 				// looper, the only thread that may touch views.
-				Handler handler = new Handler(Looper.getMainLooper());
-				handler.post(new Runnable() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
 						binderView.setVisibility(View.GONE);

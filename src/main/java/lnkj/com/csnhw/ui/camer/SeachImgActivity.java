@@ -133,9 +133,8 @@ public class SeachImgActivity extends AppCompatActivity {
         });
         Glide.with(this).load(path).error(R.mipmap.no_pic).into(iv_1);
         adapter = new SeachImgAdapter(this);
-        GridLayoutManager mLinearLayoutManager = new GridLayoutManager(this, 2);
         //设置布局管理器
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         //设置adapter
         mRecyclerView.setAdapter(adapter);
         // The first search runs on open. getDataFromServer turns the spinner on by itself.
@@ -188,7 +187,7 @@ public class SeachImgActivity extends AppCompatActivity {
             adapter.clearData();
             getDataFromServer();
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
+            UCrop.getError(data);
         }
     }
 

@@ -166,8 +166,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
     private void showCustomViewDialog() {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
-        LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_layout, null);
-        builder.setView(view);
+        builder.setView(getLayoutInflater().inflate(R.layout.dialog_layout, null));
         builder.setCancelable(true);
         dialog = builder.create();
 
@@ -274,8 +273,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                 // Every selected file is checked before the dialog opens. One missing file stops
                 // the whole save, and nothing is written.
                 for (int i = 0; i < ImagePath.size(); i++) {
-                    boolean lg = FileUtil.fileIsExists(ImagePath.get(i));
-                    if (!lg) {
+                    if (!FileUtil.fileIsExists(ImagePath.get(i))) {
                         //源文件被删除
                         System.out.println(ImagePath.get(i));
                         Toast.makeText(GoodsActivity.this, "原始文件被删除，请重新打开页面", Toast.LENGTH_SHORT).show();

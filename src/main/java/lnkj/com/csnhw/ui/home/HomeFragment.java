@@ -135,8 +135,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     //加载当中
     private void showCustomViewDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LinearLayout popupWindow = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.dialog_layout,null);
-        builder.setView(popupWindow);
+        builder.setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_layout,null));
         builder.setCancelable(true);
         dialog = builder.create();
     }

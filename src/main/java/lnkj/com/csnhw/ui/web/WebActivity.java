@@ -158,9 +158,7 @@ public class WebActivity extends AppCompatActivity {
                 }
                 if (s.startsWith("alipays://")) {
                     try {
-                        Intent intent;
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-                        startActivity(intent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                     } catch (Exception e) {
                         return false;
                     }
