@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
     RelativeLayout rl_seach;
     @BindView(R.id.iv_seach)
     ImageView iv_seach;
-    int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 2;
+    int MY_PERMISSIONS_REQUEST_CAMERA = 2;
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
@@ -204,13 +204,13 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
             @Override
             public void onClick(View v) {
                 // Only CAMERA decides whether to ask. The request also asks for storage, and the
-                // answer arrives in onRequestPermissionsResult under code 2.
+                // answer arrives in onRequestPermissionsResult under MY_PERMISSIONS_REQUEST_CAMERA.
                 if (ContextCompat.checkSelfPermission(MainActivity.this,
                         Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                            MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                            MY_PERMISSIONS_REQUEST_CAMERA);
 
                 } else {
                     Intent intent = new Intent(MainActivity.this, CamerActivity.class);
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
                                            String[] permissions, int[] grantResults) {
         // grantResults[0] is CAMERA, the first permission requested. An empty array from a
         // cancelled request counts as denied.
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, CamerActivity.class);
                 startActivity(intent);

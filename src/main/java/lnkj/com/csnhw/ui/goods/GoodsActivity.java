@@ -86,7 +86,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
     String[] goodsimgs;
     String[] goodsimgsDesc;
     String[] goodsimgsColor;
-    int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 2;
+    final int MY_PERMISSIONS_REQUEST_STORAGE = 2;
     private int position = 0;
     int index;
     /**
@@ -127,7 +127,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
         // The goods requests and init run only once storage read access is granted, here or in
         // onRequestPermissionsResult. Until then no tabs, adapters or listeners exist.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,Manifest.permission.ACCESS_NETWORK_STATE}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,Manifest.permission.ACCESS_NETWORK_STATE}, MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             // Permission has already been granted
             mPresenter.getGoodsImg(goods_id);
@@ -142,9 +142,8 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 2 is the value of MY_PERMISSIONS_REQUEST_CALL_PHONE2. Only the first result,
-            // READ_EXTERNAL_STORAGE, decides whether loading goes ahead.
-            case 2: {
+            // Only the first result, READ_EXTERNAL_STORAGE, decides whether loading goes ahead.
+            case MY_PERMISSIONS_REQUEST_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.getGoodsImg(goods_id);
                     mPresenter.getGoodsDesc(goods_id);

@@ -71,7 +71,7 @@ public class HotGoodsFragment extends BaseFragment {
             }
         });
         mAgentWeb1 = AgentWeb.with(this)
-                .setAgentWebParent(linearyItem, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearyItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override

@@ -75,7 +75,7 @@ public class WebActivity2 extends AppCompatActivity {
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linearyItem, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearyItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebViewClient(mWebViewClient)
