@@ -154,17 +154,17 @@ public class AndroidInterface {
 
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
-                        Intent mChattingActivity;
+                        Intent chattingIntent;
 
 
                         if (sendMsgToCustomService.equals("false")) {
                             //获取联系人聊天页面，参数为聊天对象的id
-                            mChattingActivity = mIMKit.getChattingActivityIntent(touid);
+                            chattingIntent = mIMKit.getChattingActivityIntent(touid);
                         } else {
                             //分流固定接待组
                             EServiceContact contact = new EServiceContact(touid, groupId);
                             //获取客服聊天页面
-                            mChattingActivity = mIMKit.getChattingActivityIntent(contact);
+                            chattingIntent = mIMKit.getChattingActivityIntent(contact);
                         }
 
 
@@ -177,16 +177,16 @@ public class AndroidInterface {
                                 String pprice = jsonObject.getString("pprice");
                                 String Itemid = jsonObject.getString("itemid");
 
-                                mChattingActivity.putExtra("Pic_url", pic_url);
-                                mChattingActivity.putExtra("Pprice", pprice);
-                                mChattingActivity.putExtra("goodsname", title);
-                                mChattingActivity.putExtra("Itemid", Itemid);
-                                mChattingActivity.putExtra("URL", URL);
-                                mChattingActivity.putExtra("type", "v");
+                                chattingIntent.putExtra("Pic_url", pic_url);
+                                chattingIntent.putExtra("Pprice", pprice);
+                                chattingIntent.putExtra("goodsname", title);
+                                chattingIntent.putExtra("Itemid", Itemid);
+                                chattingIntent.putExtra("URL", URL);
+                                chattingIntent.putExtra("type", "v");
                             } else {
                                 String msg = jsonObject.getString("Msg");
                             }
-                            context.startActivity(mChattingActivity);
+                            context.startActivity(chattingIntent);
                         } catch (JSONException e) {
                             Intent intent = new Intent(context, WebActivity.class);
                             intent.putExtra("url", "https://m.shop.example/app/usercenter/");
@@ -202,10 +202,10 @@ public class AndroidInterface {
                         //分流固定接待组
                         EServiceContact contact = new EServiceContact(touid, groupId);
                         //获取客服聊天页面
-                        Intent mChattingActivity = mIMKit.getChattingActivityIntent(contact);
+                        Intent chattingIntent = mIMKit.getChattingActivityIntent(contact);
 
 
-                        context.startActivity(mChattingActivity);
+                        context.startActivity(chattingIntent);
                     }
                 });
     }

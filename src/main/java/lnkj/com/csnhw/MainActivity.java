@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
     EditText mEditText;
     private PackageManager packageManager;
     @BindView(R.id.imageView)
-    TextView imageView;
+    TextView tv_search;
     @BindView(R.id.rl_seach)
     RelativeLayout rl_seach;
     @BindView(R.id.iv_seach)
@@ -181,12 +181,12 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
             }
             rl_seach.setVisibility(fragment == homeFragment ? View.VISIBLE : View.GONE);
         }
-        imageView.setOnClickListener(new View.OnClickListener() {
+        tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = mEditText.getText().toString();
+                String keywords = mEditText.getText().toString();
                 // Empty input only shows a toast and opens nothing.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(keywords)) {
                     Toast.makeText(MainActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements OnGoHome, OnDismi
                 Intent intent = new Intent(MainActivity.this, WebActivity.class);
                 // Uri.encode escapes spaces and reserved characters so the keywords stay one query
                 // value.
-                intent.putExtra("url", "https://m.store.example/app/search.htm?keywords=" + Uri.encode(s));
+                intent.putExtra("url", "https://m.store.example/app/search.htm?keywords=" + Uri.encode(keywords));
                 mEditText.setText("");
                 startActivity(intent);
             }

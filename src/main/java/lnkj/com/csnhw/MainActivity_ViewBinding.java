@@ -30,7 +30,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is absent or has another type, and the string names
     // the field in that error.
     target.mEditText = Utils.findRequiredViewAsType(source, R.id.mEditText, "field 'mEditText'", EditText.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", TextView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'tv_search'", TextView.class);
     target.rl_seach = Utils.findRequiredViewAsType(source, R.id.rl_seach, "field 'rl_seach'", RelativeLayout.class);
     target.iv_seach = Utils.findRequiredViewAsType(source, R.id.iv_seach, "field 'iv_seach'", ImageView.class);
   }
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mEditText = null;
-    target.imageView = null;
+    target.tv_search = null;
     target.rl_seach = null;
     target.iv_seach = null;
   }

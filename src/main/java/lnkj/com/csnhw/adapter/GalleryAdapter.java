@@ -98,7 +98,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 	public  interface OnItemClick {
 		public abstract   void  OnItemClick(int idex);
 	}
-	public void  setOnTImeClick(GalleryAdapter.OnItemClick mItemClick){
+	public void  setOnItemClick(GalleryAdapter.OnItemClick mItemClick){
 		this.mItemClick=mItemClick;
 	}
 }

@@ -45,8 +45,8 @@ public class FramgmentClass extends BaseFragment {
     long touchTime = 0;
     public OnDismiss ondismiss;
 
-    private AgentWeb mAgentWeb2;
-    WebView mWebView2;
+    private AgentWeb mAgentWeb;
+    WebView mWebView;
 
     @Override
     protected int getContentResid() {
@@ -64,7 +64,7 @@ public class FramgmentClass extends BaseFragment {
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAgentWeb2.back();
+                mAgentWeb.back();
             }
         });
         mImageView2.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class FramgmentClass extends BaseFragment {
                 gohome.goHome();
             }
         });
-        mAgentWeb2 = AgentWeb.with(this)//传入Activity or Fragment
+        mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(linearyItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
@@ -88,13 +88,13 @@ public class FramgmentClass extends BaseFragment {
                 .go("https://m.store.example/app/category.htm");
 
         // Page scripts reach an AndroidInterface under the name myObj.
-        mAgentWeb2.getJsInterfaceHolder().addJavaObject("myObj", new AndroidInterface(mAgentWeb2, getActivity()));
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("myObj", new AndroidInterface(mAgentWeb, getActivity()));
 
-        mWebView2 = mAgentWeb2.getWebCreator().get();
+        mWebView = mAgentWeb.getWebCreator().get();
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAgentWeb2.back();
+                mAgentWeb.back();
 
             }
         });
@@ -107,8 +107,8 @@ public class FramgmentClass extends BaseFragment {
      * the toast again and reset touchTime.
      */
     public void cancleSelect() {
-        if (mWebView2.canGoBack()) {
-            mAgentWeb2.back();
+        if (mWebView.canGoBack()) {
+            mAgentWeb.back();
         } else {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - touchTime) >= waitTime) {
@@ -121,7 +121,7 @@ public class FramgmentClass extends BaseFragment {
     }
 
     public void loadUrl() {
-        mWebView2.loadUrl("https://m.store.example/app/category.htm");
+        mWebView.loadUrl("https://m.store.example/app/category.htm");
     }
 
     private WebViewClient mWebViewClient = new WebViewClient() {

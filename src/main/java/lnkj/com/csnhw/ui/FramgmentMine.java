@@ -41,7 +41,7 @@ public class FramgmentMine extends BaseFragment {
     TextView tv_title;
     @BindView(R.id.mImageView2)
     ImageView mImageView2;
-    private AgentWeb mAgentWeb3;
+    private AgentWeb mAgentWeb;
     /**
      * Set by shouldOverrideUrlLoading when the last intercepted URL was a root page. cancleSelect
      * then ignores page history and goes straight to the exit toast.
@@ -53,7 +53,7 @@ public class FramgmentMine extends BaseFragment {
     long waitTime = 2000;
     long touchTime = 0;
     public OnDismiss ondismiss;
-    WebView mWebView1;
+    WebView mWebView;
 
     @Override
     protected int getContentResid() {
@@ -69,13 +69,13 @@ public class FramgmentMine extends BaseFragment {
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAgentWeb3.back();
+                mAgentWeb.back();
             }
         });
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAgentWeb3.back();
+                mAgentWeb.back();
             }
         });
         mImageView2.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class FramgmentMine extends BaseFragment {
             }
         });
 
-        mAgentWeb3 = AgentWeb.with(this)//传入Activity or Fragment
+        mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(linearyItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
@@ -117,11 +117,11 @@ public class FramgmentMine extends BaseFragment {
                 .go("https://m.store.example/app/usercenter/");
 
         // Kept in a field so onDestroyView can call unregistertChatDialog on it.
-        androidInterface = new AndroidInterface(mAgentWeb3, getActivity());
-        mAgentWeb3.getJsInterfaceHolder().addJavaObject("myObj", androidInterface);
+        androidInterface = new AndroidInterface(mAgentWeb, getActivity());
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("myObj", androidInterface);
 
 
-        mWebView1 = mAgentWeb3.getWebCreator().get();
+        mWebView = mAgentWeb.getWebCreator().get();
     }
 
 
@@ -130,8 +130,8 @@ public class FramgmentMine extends BaseFragment {
      * history exists.
      */
     public void cancleSelect() {
-        if (!isRootPage && mWebView1.canGoBack()) {
-            mAgentWeb3.back();
+        if (!isRootPage && mWebView.canGoBack()) {
+            mAgentWeb.back();
         } else {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - touchTime) >= waitTime) {
@@ -154,7 +154,7 @@ public class FramgmentMine extends BaseFragment {
         super.onResume();
     }
     public void loadUrl() {
-        mWebView1.loadUrl("https://m.store.example/app/usercenter/");
+        mWebView.loadUrl("https://m.store.example/app/usercenter/");
     }
 
     private WebViewClient mWebViewClient = new WebViewClient() {

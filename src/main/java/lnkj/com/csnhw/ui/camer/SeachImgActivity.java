@@ -96,12 +96,12 @@ public class SeachImgActivity extends AppCompatActivity {
                                         if (content.equals("")) {
                                             Toast.makeText(getApplicationContext(), "搜索内容不能为空！" + content, Toast.LENGTH_LONG).show();
                                         } else {
-                                            Intent intent2 = new Intent(SeachImgActivity.this, WebActivity.class);
+                                            Intent intent = new Intent(SeachImgActivity.this, WebActivity.class);
                                             // The keywords are encoded so that spaces, "&", "=" or
                                             // non-ASCII text cannot break the query string. For
                                             // example, "a b&c" becomes "a%20b%26c".
-                                            intent2.putExtra("url", "https://m.shop.example/app/search.htm?keywords=" + Uri.encode(content));
-                                            startActivity(intent2);
+                                            intent.putExtra("url", "https://m.shop.example/app/search.htm?keywords=" + Uri.encode(content));
+                                            startActivity(intent);
                                         }
 
                                     }
@@ -153,11 +153,11 @@ public class SeachImgActivity extends AppCompatActivity {
         adapter.setOnItemClickListener(new SeachImgAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent2 = new Intent(SeachImgActivity.this, WebActivity.class);
+                Intent intent = new Intent(SeachImgActivity.this, WebActivity.class);
                 // The position is looked up in lists, which holds only the latest response. This
                 // matches the adapter because the adapter is cleared before every fetch.
-                intent2.putExtra("url", "https://m.shop.example/app/mitem/" + lists.get(position).getItemid() + ".htm");
-                startActivity(intent2);
+                intent.putExtra("url", "https://m.shop.example/app/mitem/" + lists.get(position).getItemid() + ".htm");
+                startActivity(intent);
             }
         });
         iv_1.setOnClickListener(new View.OnClickListener() {
@@ -237,14 +237,14 @@ public class SeachImgActivity extends AppCompatActivity {
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String response, Call call, Response response2) {
-                        Log.d(TAG, "onSuccess: " + response);
+                    public void onSuccess(String body, Call call, Response response) {
+                        Log.d(TAG, "onSuccess: " + body);
                         //请求网络成功回调
                         id_swipe_ly.setRefreshing(false);
-                        // The response must be a JSON array of SeachImagBean. If parsing fails, a
+                        // The body must be a JSON array of SeachImagBean. If parsing fails, a
                         // toast is shown and the adapter keeps what it had.
                         try {
-                            lists = JSON.parseArray(response, SeachImagBean.class);
+                            lists = JSON.parseArray(body, SeachImagBean.class);
                             adapter.addAllData(lists);
                         } catch (Exception e) {
                             Toast.makeText(SeachImgActivity.this, "搜索数据异常，请重新再试", Toast.LENGTH_SHORT).show();

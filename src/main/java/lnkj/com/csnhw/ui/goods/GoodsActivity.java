@@ -220,7 +220,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
             }
         });
 
-        mAdapter.setOnTImeClick(new GalleryAdapter.OnItemClick() {
+        mAdapter.setOnItemClick(new GalleryAdapter.OnItemClick() {
             @Override
             public void OnItemClick(int i) {
                 // At most 9 images can be selected. Once ImagePath holds 9, taps on the gallery
@@ -379,11 +379,11 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                     public void run() {
                         // The list is rebuilt from the selection on every share, so it always matches
                         // it in order and count, less any file the media store refuses.
-                        imageUris2.clear();
+                        imageUris.clear();
                         // 给URI赋值
                         for (String url : paths) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                imageUris2.add(
+                                imageUris.add(
                                         Uri.fromFile(new File(url))
                                 );
                             } else {
@@ -397,7 +397,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                                     e.printStackTrace();
                                 }
                                 if (contentUri != null) {
-                                    imageUris2.add(contentUri);
+                                    imageUris.add(contentUri);
                                 }
                             }
                         }
@@ -416,7 +416,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
     }
 
 
-    ArrayList<Uri> imageUris2 = new ArrayList<Uri>();
+    ArrayList<Uri> imageUris = new ArrayList<Uri>();
     /**
      * Created as a field while the activity is built on the main thread, so handleMessage runs on
      * the UI thread. The worker threads post here instead of touching views. Message 10 means the
@@ -447,7 +447,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                             sendIntent.putExtra(Intent.EXTRA_TEXT, TvContext.getText().toString());
                             sendIntent.setType("text/plain");
                             sendIntent.setType("image/*");
-                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris2);
+                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                             // The intent was built with ACTION_SEND. Switching to SEND_MULTIPLE is
                             // what lets EXTRA_STREAM carry an ArrayList of URIs.
                             sendIntent.setAction("android.intent.action.SEND_MULTIPLE");
@@ -458,7 +458,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                             break;
                         case 1://微信好友
                             sendIntent.setType("image/*");
-                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris2);
+                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                             sendIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                             sendIntent.setAction("android.intent.action.SEND_MULTIPLE");
                             sendIntent.putExtra("Kdescription", TvContext.getText().toString());
@@ -467,7 +467,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                             break;
                         case 2://微信朋友圈
                             sendIntent.setType("image/*");
-                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris2);
+                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                             sendIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
                             sendIntent.setAction("android.intent.action.SEND_MULTIPLE");
                             sendIntent.putExtra("Kdescription", TvContext.getText().toString());
@@ -476,7 +476,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                             break;
                         case 3://qq好友
                             sendIntent.setType("image/*");
-                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris2);
+                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                             sendIntent.setAction("android.intent.action.SEND_MULTIPLE");
                             sendIntent.setPackage("com.tencent.mobileqq");
                             sendIntent.putExtra("Kdescription", TvContext.getText().toString());
@@ -488,7 +488,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                             // Here text/plain is set last, so it is the type that stays.
                             sendIntent.setType("text/plain");
                             sendIntent.putExtra(Intent.EXTRA_TEXT, TvContext.getText().toString());
-                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris2);
+                            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                             sendIntent.setPackage("com.qzone");
                             sendIntent.setAction("android.intent.action.SEND_MULTIPLE");
                             startActivity(Intent.createChooser(sendIntent, TvContext.getText().toString()));
@@ -501,7 +501,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
                             intent.setType("text/plain");
                             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                             intent.putExtra("Kdescription", TvContext.getText().toString());
-                            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris2);
+                            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                             intent.setType("image/*");
                             startActivity(Intent.createChooser(intent, TvContext.getText().toString()));
                             mPresenter.share(goods_id, "9", UserID);

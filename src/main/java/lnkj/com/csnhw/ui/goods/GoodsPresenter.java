@@ -32,10 +32,10 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         mView.hideLoading();
                         try {
-                            JSONObject json = new JSONObject(s);
+                            JSONObject json = new JSONObject(body);
                             // A missing "goodsimg_five" key throws JSONException, which is only
                             // printed, so the view gets no callback.
                             String img=json.getString("goodsimg_five");
@@ -58,10 +58,10 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        System.out.println(s);
+                    public void onSuccess(String body, Call call, Response response) {
+                        System.out.println(body);
                         try {
-                            JSONObject json = new JSONObject(s);
+                            JSONObject json = new JSONObject(body);
                             mView.getGoodsDescSuccreed(json.getString("goodsimg_desc"));
 
                         } catch (JSONException e) {
@@ -76,9 +76,9 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         try {
-                            JSONObject json = new JSONObject(s);
+                            JSONObject json = new JSONObject(body);
                             mView.getGoodsColorSuccreed(json.getString("goodsimg_color"));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -92,9 +92,9 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         try {
-                            JSONObject json = new JSONObject(s);
+                            JSONObject json = new JSONObject(body);
                             mView.getGoodsMsgSuccreed(json.getString("friendscircle_msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -134,7 +134,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                        });
            } catch (Exception e) {
                // Only exceptions thrown while building or starting the request land here. Request
-               // failures arrive through the callback's onError instead.
+               // failures arrive through the callback'body onError instead.
                mView.hideLoading();
            }
     }
@@ -147,8 +147,8 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                      System.out.println(s);
+                    public void onSuccess(String body, Call call, Response response) {
+                      System.out.println(body);
                     }
                 });
     }

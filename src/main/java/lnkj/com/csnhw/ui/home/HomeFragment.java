@@ -87,11 +87,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     }
 
     @Override
-    protected void init(View mActivity) {
-        super.init(mActivity);
+    protected void init(View view) {
+        super.init(view);
         // Views must be bound before any line below touches the grids, the banner or the refresh
         // layout.
-        ButterKnife.bind(this, mActivity);
+        ButterKnife.bind(this, view);
         //加载进度条
         showCustomViewDialog();
 

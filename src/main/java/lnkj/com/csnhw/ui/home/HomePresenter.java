@@ -17,7 +17,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Loads the home screen's four lists. A reply that doesn't parse, or parses to nothing, is only
+ * Loads the home screen'body four lists. A reply that doesn't parse, or parses to nothing, is only
  * printed, and the view gets no success callback.
  */
 public class HomePresenter implements HomeContract.Presenter {
@@ -34,10 +34,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         BannerList bannerList = null;
                         try {
-                            bannerList = JSON.parseObject(s, BannerList.class);
+                            bannerList = JSON.parseObject(body, BannerList.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -54,10 +54,10 @@ public class HomePresenter implements HomeContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         MenuListBean menuListBean = null;
                         try {
-                            menuListBean = JSON.parseObject(s, MenuListBean.class);
+                            menuListBean = JSON.parseObject(body, MenuListBean.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -76,11 +76,11 @@ public class HomePresenter implements HomeContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         mView.hideLoading();
                         List<RecommendGoodsBean> beans = null;
                         try {
-                            beans = JSON.parseArray(s, RecommendGoodsBean.class);
+                            beans = JSON.parseArray(body, RecommendGoodsBean.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -104,11 +104,11 @@ public class HomePresenter implements HomeContract.Presenter {
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
+                    public void onSuccess(String body, Call call, Response response) {
                         mView.hideLoading();
                         List<HotGoodsBean> beans = null;
                         try {
-                            beans = JSON.parseArray(s, HotGoodsBean.class);
+                            beans = JSON.parseArray(body, HotGoodsBean.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

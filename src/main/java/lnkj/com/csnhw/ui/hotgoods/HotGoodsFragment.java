@@ -27,7 +27,7 @@ public class HotGoodsFragment extends BaseFragment {
 
     @BindView(R.id.lineary_item)
     LinearLayout linearyItem;
-    private AgentWeb mAgentWeb1;
+    private AgentWeb mAgentWeb;
     Unbinder unbinder;
     public OnDismiss ondismiss;
     @BindView(R.id.mImageView)
@@ -38,7 +38,7 @@ public class HotGoodsFragment extends BaseFragment {
     TextView tv_title;
     @BindView(R.id.mImageView2)
     ImageView mImageView2;
-    WebView mWebView3;
+    WebView mWebView;
     public OnGoHome gohome;
     @Override
     protected int getContentResid() {
@@ -55,7 +55,7 @@ public class HotGoodsFragment extends BaseFragment {
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAgentWeb1.back();
+                mAgentWeb.back();
             }
         });
         mImageView2.setOnClickListener(new View.OnClickListener() {
@@ -67,25 +67,25 @@ public class HotGoodsFragment extends BaseFragment {
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAgentWeb1.back();
+                mAgentWeb.back();
             }
         });
-        mAgentWeb1 = AgentWeb.with(this)
+        mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(linearyItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void onReceivedTitle(WebView webView, String s) {
-                        tv_title.setText(s);
+                    public void onReceivedTitle(WebView webView, String title) {
+                        tv_title.setText(title);
                     }
                 })
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()
                 .ready()
                 .go("https://m.shop.example/app/shoppingcart.htm");
-        mAgentWeb1.getJsInterfaceHolder().addJavaObject("myObj", new AndroidInterface(mAgentWeb1, getActivity()));
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("myObj", new AndroidInterface(mAgentWeb, getActivity()));
 
-        mWebView3 = mAgentWeb1.getWebCreator().get();
+        mWebView = mAgentWeb.getWebCreator().get();
     }
 
     private boolean isRootPage = false;
@@ -94,15 +94,15 @@ public class HotGoodsFragment extends BaseFragment {
 
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             isRootPage = false;
-            if (s.contains("login") || s.contains("Login.htm") || s.endsWith("/usercenter/") || s.contains("shoppingcart.htm")) {
-                super.shouldOverrideUrlLoading(webView, s);
+            if (url.contains("login") || url.contains("Login.htm") || url.endsWith("/usercenter/") || url.contains("shoppingcart.htm")) {
+                super.shouldOverrideUrlLoading(webView, url);
                 isRootPage = true;
                 return false;
             } else {
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("url", s);
+                intent.putExtra("url", url);
                 intent.putExtra("title", "");
                 startActivity(intent);
                 return true;
@@ -116,7 +116,7 @@ public class HotGoodsFragment extends BaseFragment {
     long touchTime = 0;
 
     public void cancleSelect() {
-        if (isRootPage || !mWebView3.canGoBack()) {
+        if (isRootPage || !mWebView.canGoBack()) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - touchTime) >= waitTime) {
                 Toast.makeText(getActivity(), "再按一次退出", Toast.LENGTH_SHORT).show();
@@ -125,7 +125,7 @@ public class HotGoodsFragment extends BaseFragment {
                 getActivity().finish();
             }
         } else {
-            mAgentWeb1.back();
+            mAgentWeb.back();
         }
     }
 
@@ -156,7 +156,7 @@ public class HotGoodsFragment extends BaseFragment {
 
     public void loadUrl() {
 
-        mWebView3.loadUrl("https://m.shop.example/app/shoppingcart.htm");
+        mWebView.loadUrl("https://m.shop.example/app/shoppingcart.htm");
     }
 
 

@@ -108,8 +108,8 @@ public class WebActivity extends AppCompatActivity {
                 .setWebViewClient(mWebViewClient)
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void onReceivedTitle(WebView webView, String s) {
-                        tv_title.setText(s);
+                    public void onReceivedTitle(WebView webView, String title) {
+                        tv_title.setText(title);
                     }
                 })
                 .createAgentWeb()
@@ -136,36 +136,36 @@ public class WebActivity extends AppCompatActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             isRootPage = false;
-            if (s.contains("login") || s.contains("Login.htm") || s.endsWith("/usercenter/")) {
-                oldUrl = s;
+            if (url.contains("login") || url.contains("Login.htm") || url.endsWith("/usercenter/")) {
+                oldUrl = url;
                 isRootPage = true;
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             } else {
-                if (s.contains("alipay.com")) {
-                    return super.shouldOverrideUrlLoading(webView,s);
+                if (url.contains("alipay.com")) {
+                    return super.shouldOverrideUrlLoading(webView,url);
                 }
-                if (s.startsWith("alipays://")) {
+                if (url.startsWith("alipays://")) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         return false;
                     }
                     return true;
                 }
                 Intent intent = new Intent(WebActivity.this, WebActivity.class);
-                intent.putExtra("url", s);
+                intent.putExtra("url", url);
                 intent.putExtra("title", "");
                 startActivity(intent);
                 if (oldUrl.contains("login") || oldUrl.contains("Login.htm") || oldUrl.endsWith("/usercenter/")) {
@@ -178,8 +178,8 @@ public class WebActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
 
 

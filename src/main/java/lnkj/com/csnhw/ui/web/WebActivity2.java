@@ -81,9 +81,9 @@ public class WebActivity2 extends AppCompatActivity {
                 .setWebViewClient(mWebViewClient)
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
-                    public void onReceivedTitle(WebView webView, String s) {
-                        tv_title.setText(s);
-                        if(s.equals("用户中心")){
+                    public void onReceivedTitle(WebView webView, String title) {
+                        tv_title.setText(title);
+                        if(title.equals("用户中心")){
                             finish();
                         }
                     }
@@ -101,23 +101,23 @@ public class WebActivity2 extends AppCompatActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            return super.shouldOverrideUrlLoading(webView, s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
 
     };
