@@ -100,7 +100,7 @@ public class AndroidInterface {
         String upw = PreferenceUtils.getString("upw");
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(upw)) {
             Intent intent = new Intent(context, WebActivity2.class);
-            intent.putExtra("url", "https://m.shop.example/app/usercenter/");
+            intent.putExtra("url", Constants.Mine);
             context.startActivity(intent);
             Toast.makeText(context, "IM账号不在线，请重新登录", Toast.LENGTH_SHORT).show();
         } else {
@@ -112,7 +112,7 @@ public class AndroidInterface {
             if (mIMKit.getIMCore().getLoginState() != YWLoginState.success) {
                 if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(upw)) {
                     Intent intent = new Intent(context, WebActivity2.class);
-                    intent.putExtra("url", "https://m.shop.example/app/usercenter/");
+                    intent.putExtra("url", Constants.Mine);
                     context.startActivity(intent);
                     Toast.makeText(context, "IM账号不在线，请重新登录", Toast.LENGTH_SHORT).show();
                 } else {
@@ -128,7 +128,7 @@ public class AndroidInterface {
                         public void onError(int errCode, String description) {
                             //如果登录失败，提示错误，并跳转到用户中心
                             Intent intent = new Intent(context, WebActivity2.class);
-                            intent.putExtra("url", "https://m.shop.example/app/usercenter/");
+                            intent.putExtra("url", Constants.Mine);
                             context.startActivity(intent);
                             Toast.makeText(context, "自动登录失败，请重新登录", Toast.LENGTH_SHORT).show();//如果手机端无法自动登录，提示重新登录
                         }
@@ -189,7 +189,7 @@ public class AndroidInterface {
                             context.startActivity(chattingIntent);
                         } catch (JSONException e) {
                             Intent intent = new Intent(context, WebActivity.class);
-                            intent.putExtra("url", "https://m.shop.example/app/usercenter/");
+                            intent.putExtra("url", Constants.Mine);
                             context.startActivity(intent);
                             Toast.makeText(context, "数据错误，请重新登录", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();

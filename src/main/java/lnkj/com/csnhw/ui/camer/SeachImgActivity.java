@@ -36,6 +36,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.util.List;
 
+import lnkj.com.csnhw.Constants;
 import lnkj.com.csnhw.MainActivity;
 import lnkj.com.csnhw.R;
 import lnkj.com.csnhw.adapter.SeachImgAdapter;
@@ -100,7 +101,7 @@ public class SeachImgActivity extends AppCompatActivity {
                                             // The keywords are encoded so that spaces, "&", "=" or
                                             // non-ASCII text cannot break the query string. For
                                             // example, "a b&c" becomes "a%20b%26c".
-                                            intent.putExtra("url", "https://m.shop.example/app/search.htm?keywords=" + Uri.encode(content));
+                                            intent.putExtra("url", Constants.Seack + Uri.encode(content));
                                             startActivity(intent);
                                         }
 
@@ -156,7 +157,7 @@ public class SeachImgActivity extends AppCompatActivity {
                 Intent intent = new Intent(SeachImgActivity.this, WebActivity.class);
                 // The position is looked up in lists, which holds only the latest response. This
                 // matches the adapter because the adapter is cleared before every fetch.
-                intent.putExtra("url", "https://m.shop.example/app/mitem/" + lists.get(position).getItemid() + ".htm");
+                intent.putExtra("url", Constants.mitem + lists.get(position).getItemid() + ".htm");
                 startActivity(intent);
             }
         });
@@ -232,7 +233,7 @@ public class SeachImgActivity extends AppCompatActivity {
         id_swipe_ly.setRefreshing(true);
         // The request is tagged with this activity so OkGo can cancel it by tag. The spinner
         // turned on above is turned off in both callbacks.
-        OkGo.post("https://m.shop.example/app/handler/GetSearchGoodsListForImg.ashx")
+        OkGo.post(Constants.GetSearchGoodsListForImg)
                 .tag(this)
                 .params(params)
                 .execute(new StringCallback() {

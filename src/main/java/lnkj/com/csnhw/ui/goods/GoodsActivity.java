@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lnkj.com.csnhw.Constants;
 import lnkj.com.csnhw.MainActivity;
 import lnkj.com.csnhw.R;
 import lnkj.com.csnhw.adapter.GalleryAdapter;
@@ -523,7 +524,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
         if (Patterns.WEB_URL.matcher(goodsimg).matches()) {
             mPresenter.downLoad(goodsimg);
         } else {
-            mPresenter.downLoad("https://m.shop.example/" + goodsimg);
+            mPresenter.downLoad(Constants.Base_URL + goodsimg);
         }
     }
 

@@ -6,6 +6,7 @@ import com.lzy.okgo.callback.StringCallback;
 
 import java.io.File;
 
+import lnkj.com.csnhw.Constants;
 import lnkj.com.csnhw.utils.FileUtil;
 
 import okhttp3.Call;
@@ -28,7 +29,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
         // Only this request and downLoad show loading. hideLoading runs before parsing, so a
         // malformed reply still hides it, and a failed request hides it in onError.
         mView.showLoading();
-        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetGoodsImg_Five.ashx?itemid="+itemId)
+        OkGo.<String>get(Constants.GoodsImg+itemId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -54,7 +55,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
 
     @Override
     public void getGoodsDesc(String itemId) {
-        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetGoodsImg_Desc.ashx?itemid="+itemId)
+        OkGo.<String>get(Constants.GoodsImgdesc+itemId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -72,7 +73,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
     }
     @Override
     public void getGoodsColor(String itemId) {
-        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetGoodsImg_Color.ashx?itemid="+itemId)
+        OkGo.<String>get(Constants.GoodsImgColor+itemId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -88,7 +89,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
     }
     @Override
     public void  getGoodsMsg(String itemId) {
-        OkGo.<String>get("https://m.shop.example/app/handler/goods/GetFriendsCircleMsg.ashx?itemid="+itemId)
+        OkGo.<String>get(Constants.GoodsImgMsg+itemId)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -142,8 +143,8 @@ public class GoodsPresenter implements GoodsContract.Presenter {
     public void  share(String itemId,String forwardType,String userIdentity){
         // The query values are put into the URL as given. The reply is only printed, and nothing
         // reaches the view.
-        System.out.println("https://m.shop.example/app/handler/friendcircle/AddFriendsCircleLog.ashx?itemid="+itemId+"&forwardtype="+forwardType+"&useridentity="+userIdentity);
-        OkGo.<String>get("https://m.shop.example/app/handler/friendcircle/AddFriendsCircleLog.ashx?itemid="+itemId+"&forwardtype="+forwardType+"&useridentity="+userIdentity)
+        System.out.println(Constants.AddFriendsCircleLog+itemId+"&forwardtype="+forwardType+"&useridentity="+userIdentity);
+        OkGo.<String>get(Constants.AddFriendsCircleLog+itemId+"&forwardtype="+forwardType+"&useridentity="+userIdentity)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lnkj.com.csnhw.BaseFragment;
+import lnkj.com.csnhw.Constants;
 import lnkj.com.csnhw.R;
 import lnkj.com.csnhw.adapter.HotGoodsAdapter;
 import lnkj.com.csnhw.adapter.TowHotGoodsAdapter;
@@ -201,7 +202,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                         Intent intent = new Intent(getActivity(), WebActivity.class);
                         // The item id fills the page path, e.g. id 123 makes the path end in
                         // "mitem/123.htm".
-                        intent.putExtra("url", String.format("https://m.shop.example/app/mitem/%s.htm", beans.get(position).getItemid()));
+                        intent.putExtra("url", String.format(Constants.Goods, beans.get(position).getItemid()));
                         intent.putExtra("title", beans.get(position).getTitle());
                         startActivity(intent);
                     }
@@ -220,7 +221,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(getActivity(), WebActivity.class);
-                        intent.putExtra("url", String.format("https://m.shop.example/app/mitem/%s.htm", beans.get(position).getItemid()));
+                        intent.putExtra("url", String.format(Constants.Goods, beans.get(position).getItemid()));
                         intent.putExtra("title", beans.get(position).getTitle());
                         startActivity(intent);
                     }

@@ -18,6 +18,7 @@ import com.just.library.ChromeClientCallbackManager;
 
 import lnkj.com.csnhw.AndroidInterface;
 import lnkj.com.csnhw.BaseFragment;
+import lnkj.com.csnhw.Constants;
 import lnkj.com.csnhw.OnDismiss;
 import lnkj.com.csnhw.OnGoHome;
 import lnkj.com.csnhw.R;
@@ -82,7 +83,7 @@ public class HotGoodsFragment extends BaseFragment {
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()
                 .ready()
-                .go("https://m.shop.example/app/shoppingcart.htm");
+                .go(Constants.Hot);
         mAgentWeb.getJsInterfaceHolder().addJavaObject("myObj", new AndroidInterface(mAgentWeb, getActivity()));
 
         mWebView = mAgentWeb.getWebCreator().get();
@@ -156,7 +157,7 @@ public class HotGoodsFragment extends BaseFragment {
 
     public void loadUrl() {
 
-        mWebView.loadUrl("https://m.shop.example/app/shoppingcart.htm");
+        mWebView.loadUrl(Constants.Hot);
     }
 
 
