@@ -239,7 +239,7 @@ public class MainJobsTest extends AppTest {
     @Test
     public void keywordSearchOpensEncodedUrlOrToastsWhenEmpty() {
         MainActivity a = start();
-        EditText text = (EditText) a.findViewById(R.id.mEditText);
+        EditText text = a.findViewById(R.id.mEditText);
         a.findViewById(R.id.imageView).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

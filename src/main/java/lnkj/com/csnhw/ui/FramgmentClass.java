@@ -37,7 +37,7 @@ public class FramgmentClass extends BaseFragment {
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.mImageView2)
-    ImageView mImageView2;
+    ImageView mImageViewHome;
 
     public OnGoHome gohome;
     Unbinder unbinder;
@@ -67,7 +67,7 @@ public class FramgmentClass extends BaseFragment {
                 mAgentWeb.back();
             }
         });
-        mImageView2.setOnClickListener(new View.OnClickListener() {
+        mImageViewHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gohome.goHome();

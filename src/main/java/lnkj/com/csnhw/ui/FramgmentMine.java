@@ -40,7 +40,7 @@ public class FramgmentMine extends BaseFragment {
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.mImageView2)
-    ImageView mImageView2;
+    ImageView mImageViewHome;
     private AgentWeb mAgentWeb;
     /**
      * Set by shouldOverrideUrlLoading when the last intercepted URL was a root page. cancleSelect
@@ -78,7 +78,7 @@ public class FramgmentMine extends BaseFragment {
                 mAgentWeb.back();
             }
         });
-        mImageView2.setOnClickListener(new View.OnClickListener() {
+        mImageViewHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gohome.goHome();
@@ -96,7 +96,7 @@ public class FramgmentMine extends BaseFragment {
                         // ondismiss receives 1. Any other title shows the icons and sends 0.
                         if (title.equals("用户登录") || title.equals("用户中心")) {
                             mImageView.setVisibility(View.GONE);
-                            mImageView2.setVisibility(View.GONE);
+                            mImageViewHome.setVisibility(View.GONE);
                             if (ondismiss != null) {
                                 ondismiss.onDismissMain(1);
                             }
@@ -107,7 +107,7 @@ public class FramgmentMine extends BaseFragment {
                                 ondismiss.onDismissMain(0);
                             }
                             mImageView.setVisibility(View.VISIBLE);
-                            mImageView2.setVisibility(View.VISIBLE);
+                            mImageViewHome.setVisibility(View.VISIBLE);
                         }
                     }
                 })

@@ -38,7 +38,7 @@ public class HotGoodsFragment extends BaseFragment {
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.mImageView2)
-    ImageView mImageView2;
+    ImageView mImageViewHome;
     WebView mWebView;
     public OnGoHome gohome;
     @Override
@@ -59,7 +59,7 @@ public class HotGoodsFragment extends BaseFragment {
                 mAgentWeb.back();
             }
         });
-        mImageView2.setOnClickListener(new View.OnClickListener() {
+        mImageViewHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gohome.goHome();

@@ -23,7 +23,7 @@ public class HotGoodsFragment_ViewBinding implements Unbinder {
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.mImageView, "field 'mImageView'", ImageView.class);
     target.tv_back = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tv_back'", TextView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.mImageView2 = Utils.findRequiredViewAsType(source, R.id.mImageView2, "field 'mImageView2'", ImageView.class);
+    target.mImageViewHome = Utils.findRequiredViewAsType(source, R.id.mImageView2, "field 'mImageViewHome'", ImageView.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class HotGoodsFragment_ViewBinding implements Unbinder {
     target.mImageView = null;
     target.tv_back = null;
     target.tv_title = null;
-    target.mImageView2 = null;
+    target.mImageViewHome = null;
   }
 }
