@@ -56,8 +56,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = GoodsJobsTest.ShadowMedia.class)
-public class GoodsJobsTest extends AppTest {
+@Config(shadows = GoodsTest.ShadowMedia.class)
+public class GoodsTest extends AppTest {
     // Robolectric's ImageDecoder can't decode the file that MediaStore.insertImage reads first
     @Implements(MediaStore.Images.Media.class)
     public static class ShadowMedia {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SearchJobsTest extends AppTest {
+public class SearchTest extends AppTest {
 
     @Test
     public void imageSearch() throws Exception {
@@ -83,7 +83,7 @@ public class SearchJobsTest extends AppTest {
     public void noMatchOrMalformedAnswer() throws Exception {
         try {
             for (String pic : new String[]{"b1.png", "g3.png"}) {
-                GoodsJobsTest.useDoor(pic.equals("g3.png"));
+                GoodsTest.useDoor(pic.equals("g3.png"));
                 SeachImgActivity a = open(pic);
                 RecyclerView list = a.findViewById(R.id.mRecyclerView);
                 SwipeRefreshLayout swipe = a.findViewById(R.id.id_swipe_ly);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ChatJobsTest extends AppTest {
+public class ChatTest extends AppTest {
     private static final String URL = "https://m.shop.example/app/mitem/1001.htm";
     private WebActivity web;
 

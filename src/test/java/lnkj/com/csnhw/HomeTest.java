@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeJobsTest extends AppTest {
+public class HomeTest extends AppTest {
     private static final String ITEM = "https://m.shop.example/app/mitem/%s.htm";
     private MainActivity main;
 

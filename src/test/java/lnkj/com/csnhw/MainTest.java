@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MainJobsTest extends AppTest {
+public class MainTest extends AppTest {
 
     // Robolectric has no media provider; the platform asks it to scan a camera's file:// output
     public static class Media extends ContentProvider {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WebJobsTest extends AppTest {
+public class WebTest extends AppTest {
     private static final String ITEM = "https://m.shop.example/app/mitem/1001.htm";
     private static final String CENTER = "https://m.store.example/app/usercenter/";
     private static final String CART = "https://m.shop.example/app/shoppingcart.htm";
