@@ -184,7 +184,7 @@ public class AndroidInterface {
                                 chattingIntent.putExtra("URL", URL);
                                 chattingIntent.putExtra("type", "v");
                             } else {
-                                String msg = jsonObject.getString("Msg");
+                                jsonObject.getString("Msg");
                             }
                             context.startActivity(chattingIntent);
                         } catch (JSONException e) {

@@ -184,8 +184,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
             public void delImag(int i) {
                 // Refreshes the count text after the adapter removes an image. The number is read
                 // from ImagePath.
-                String string = "已经选择<font color='#ff7722'>" + ImagePath.size() + "</font>张图片";
-                tv_count.setText(Html.fromHtml(string));
+                tv_count.setText(Html.fromHtml("已经选择<font color='#ff7722'>" + ImagePath.size() + "</font>张图片"));
             }
         });
         mGridView.setAdapter(imgAdapter);
@@ -579,8 +578,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
     public void getGoodsMsgSuccreed(String imgs) {
         // The server text marks line breaks as "<br/>". They become newlines because the TextView
         // shows plain text.
-        String string = imgs.replace("<br/>", "\n");
-        TvContext.setText(string);
+        TvContext.setText(imgs.replace("<br/>", "\n"));
     }
 
     @Override
@@ -588,8 +586,7 @@ public class GoodsActivity extends AppCompatActivity implements GoodsContract.Vi
         // Each finished download adds to the selection. The count and grid refresh here, on every
         // call.
         ImagePath.add(path);
-        String string = "已经选择<font color='#ff7722'>" + ImagePath.size() + "</font>张图片";
-        tv_count.setText(Html.fromHtml(string));
+        tv_count.setText(Html.fromHtml("已经选择<font color='#ff7722'>" + ImagePath.size() + "</font>张图片"));
         imgAdapter.notifyDataSetChanged();
     }
 
