@@ -135,7 +135,7 @@ public class GoodsPresenter implements GoodsContract.Presenter {
                        });
            } catch (Exception e) {
                // Only exceptions thrown while building or starting the request land here. Request
-               // failures arrive through the callback'body onError instead.
+               // failures arrive through the callback's onError instead.
                mView.hideLoading();
            }
     }

@@ -17,7 +17,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Loads the home screen'body four lists. A reply that doesn't parse, or parses to nothing, is only
+ * Loads the home screen's four lists. A reply that doesn't parse, or parses to nothing, is only
  * printed, and the view gets no success callback.
  */
 public class HomePresenter implements HomeContract.Presenter {
